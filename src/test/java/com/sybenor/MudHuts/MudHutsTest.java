@@ -1,0 +1,146 @@
+package com.sybenor.MudHuts;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.Recipe;
+import org.bukkit.inventory.ShapedRecipe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Each test loads the plug-in from plugin.yml into the Bukkit stand-in of stubs/, on a flat world
+ * of grass at y=63, and plays a player's actions as the events a server raises.
+ */
+public class MudHutsTest {
+    @Rule
+    public TemporaryFolder plugins = new TemporaryFolder();
+
+    private final List<LogRecord> log = new ArrayList<>();
+    private final Handler logHandler = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            log.add(record);
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
+    private Server server;
+    private World world;
+    private Player player;
+    private Main main;
+
+    @Before
+    public void setUp() {
+        server = new Server();
+        Bukkit.setServer(server);
+        world = server.createWorld("world");
+        for (int x = -6; x <= 6; x++) {
+            for (int z = -6; z <= 6; z++) {
+                world.getBlockAt(x, 63, z).setType(Material.GRASS);
+            }
+        }
+        player = new Player("Alex", new Location(world, 5, 64, 0));
+        server.addPlayer(player);
+        Logger.getLogger("MudHuts").addHandler(logHandler);
+    }
+
+    /** A handler that throws is logged by the server, not thrown, so every test checks the log. */
+    @After
+    public void noHandlerThrew() {
+        Logger.getLogger("MudHuts").removeHandler(logHandler);
+        for (LogRecord record : log) {
+            assertNull(record.getMessage(), record.getThrown());
+        }
+    }
+
+    private void load() throws Exception {
+        main = (Main) server.getPluginManager().loadPlugin(plugins.getRoot());
+    }
+
+    /** Right-clicks the ground at 0,63,0 holding two Hut Builders; the chest goes to 0,64,0. */
+    private PlayerInteractEvent buildHut() {
+        player.getInventory().setItemInHand(main.constructHutBuilder(2));
+        return rightClick(world.getBlockAt(0, 63, 0));
+    }
+
+    private PlayerInteractEvent rightClick(Block block) {
+        PlayerInteractEvent event = new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block);
+        server.getPluginManager().callEvent(event);
+        return event;
+    }
+
+    /** The block at this offset from the hut's chest. */
+    private Material at(int x, int y, int z) {
+        return world.getBlockAt(x, 64 + y, z).getType();
+    }
+
+    private List<String> recipeShapes() {
+        List<String> shapes = new ArrayList<>();
+        for (Iterator<Recipe> it = server.recipeIterator(); it.hasNext();) {
+            ShapedRecipe recipe = (ShapedRecipe) it.next();
+            assertEquals(Material.CHEST, recipe.getResult().getType());
+            assertEquals("Hut Builder", recipe.getResult().getItemMeta().getDisplayName());
+            shapes.add(String.join("/", recipe.getShape()));
+        }
+        return shapes;
+    }
+
+    @Test
+    public void startRegistersTheRecipeAndDisablingTakesItOut() throws Exception {
+        load();
+        assertTrue(main.isEnabled());
+        assertEquals(1, recipeShapes().size());
+        assertEquals("DTD/DRD/SGS", recipeShapes().get(0));
+        assertTrue(new File(plugins.getRoot(), "MudHuts/config.yml").exists());
+        buildHut();
+        assertEquals(Material.CHEST, at(0, 0, 0));
+
+        server.getPluginManager().disablePlugin(main);
+        assertFalse(main.isEnabled());
+        assertTrue(recipeShapes().isEmpty());
+    }
+
+    @Test
+    public void startWithAStorageSizeNotAMultipleOfNineDisablesThePlugin() throws Exception {
+        File config = new File(plugins.getRoot(), "MudHuts/config.yml");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), "config:\n  hutinventorysize: 10\n".getBytes("UTF-8"));
+        load();
+        assertFalse(main.isEnabled());
+        assertTrue(recipeShapes().isEmpty());
+        buildHut();
+        assertEquals(Material.AIR, at(0, 0, 0));
+        assertEquals("Configured Hut Inventory Size Must be a Multiple of 9!", log.get(0).getMessage());
+    }
+}
