@@ -352,12 +352,15 @@ public class Main extends JavaPlugin implements Listener {
                     Integer thisID=getHutIdFromInventoryName(e.getInventory());
                     if(e.getInventory().getSize() >= e.getSlot()) {
                         ItemStack chosenStack = e.getInventory().getItem(e.getSlot());
-                        // An empty panel slot gives a null stack here, so clicks on empty slots in
-                        // the first row are not handled.
-                        Material chosenType = e.getInventory().getItem(e.getSlot()).getType();
                         // The click is cancelled before dispatch so panel items can never be taken
-                        // out.
+                        // out, nor anything put into the control row.
                         e.setCancelled(true);
+                        // An empty panel slot (a button already used) gives a null stack here, so
+                        // clicks on empty slots in the first row are otherwise not handled.
+                        if(chosenStack == null){
+                            return;
+                        }
+                        Material chosenType = e.getInventory().getItem(e.getSlot()).getType();
                         Player clicker = Bukkit.getPlayer(e.getWhoClicked().getName());
                         clickHandler.handle(clicker, e.getSlot(), thisID, chosenStack, chosenType, chosenStack.getAmount(), e.getView());
                     }
@@ -387,9 +390,8 @@ public class Main extends JavaPlugin implements Listener {
             itemsString.add(itemString);
         }
         String configKey=getHutConfigRoot(id)+".contents.useritems";
-        // The list is only set in memory here; it reaches disk only when saveConfig is called
-        // elsewhere.
         getConfig().set(configKey,itemsString);
+        saveConfig();
     }
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent e) {
@@ -410,10 +412,10 @@ public class Main extends JavaPlugin implements Listener {
                 chunk.getWorld().refreshChunk(chunk.getX(),chunk.getZ());
                 saveHutUserItems(thisInvHutId,itemsAdded);
             }else{
-                // If the hut no longer exists, the items are dropped instead of saved. The drop
-                // point is looked up by an id that no longer exists.
+                // If the hut no longer exists, the items are dropped instead of saved, where the
+                // player who closed the panel stands.
                 for(Map.Entry<Integer,ItemStack> item:itemsAdded.entrySet()){
-                    e.getPlayer().getWorld().dropItem(getHutLocationFromId(thisInvHutId),item.getValue());
+                    e.getPlayer().getWorld().dropItem(e.getPlayer().getLocation(),item.getValue());
                 }
             }
         }

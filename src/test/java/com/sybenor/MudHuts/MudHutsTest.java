@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -21,9 +25,14 @@ import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
+import org.bukkit.block.Chest;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
 import org.junit.After;
@@ -37,6 +46,8 @@ import org.junit.rules.TemporaryFolder;
  * of grass at y=63, and plays a player's actions as the events a server raises.
  */
 public class MudHutsTest {
+    private static final String HUT = "data.mudhuts.world,0,64,0";
+
     @Rule
     public TemporaryFolder plugins = new TemporaryFolder();
 
@@ -105,6 +116,22 @@ public class MudHutsTest {
         return world.getBlockAt(x, 64 + y, z).getType();
     }
 
+    /** Opens the hut's chest, which shows its panel in place of the chest's own inventory. */
+    private Inventory openPanel() {
+        assertNull(player.openInventory(((Chest) world.getBlockAt(0, 64, 0).getState()).getInventory()));
+        return player.getOpenInventory().getTopInventory();
+    }
+
+    private InventoryClickEvent click(int slot) {
+        InventoryClickEvent event = new InventoryClickEvent(player.getOpenInventory(), slot);
+        server.getPluginManager().callEvent(event);
+        return event;
+    }
+
+    private List<String> panelRecords() {
+        return main.getConfig().getStringList(HUT + ".contents.controlpanel");
+    }
+
     private List<String> recipeShapes() {
         List<String> shapes = new ArrayList<>();
         for (Iterator<Recipe> it = server.recipeIterator(); it.hasNext();) {
@@ -142,5 +169,52 @@ public class MudHutsTest {
         buildHut();
         assertEquals(Material.AIR, at(0, 0, 0));
         assertEquals("Configured Hut Inventory Size Must be a Multiple of 9!", log.get(0).getMessage());
+    }
+
+    @Test
+    public void storageIsSavedToDiskOnCloseAndShownAtTheSameSlot() throws Exception {
+        load();
+        buildHut();
+        openPanel().setItem(9, new ItemStack(Material.STONE, 16));
+        player.closeInventory();
+        try (InputStream in = new FileInputStream(new File(plugins.getRoot(), "MudHuts/config.yml"))) {
+            assertEquals(Arrays.asList("STONE,,,16,9"), ConfigurationSection.load(in).getStringList(HUT + ".contents.useritems"));
+        }
+        assertEquals(new ItemStack(Material.STONE, 16), openPanel().getItem(9));
+    }
+
+    @Test
+    public void destroyRemovesTheHutAndDropsItsStorageWhereThePlayerStands() throws Exception {
+        load();
+        buildHut();
+        openPanel().setItem(9, new ItemStack(Material.STONE, 16));
+        player.closeInventory();
+        openPanel();
+        assertTrue(click(0).isCancelled());
+        assertEquals("Mud Hut 1 has been destroyed.", player.getMessages().get(0));
+        assertNull(player.getOpenInventory());
+        for (String offset : main.getHutData()) {
+            String[] xyz = offset.split(",");
+            assertEquals(offset, Material.AIR, at(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2])));
+        }
+        assertEquals(Material.AIR, at(0, 0, 0));
+        assertNull(main.getConfig().getConfigurationSection(HUT));
+        Map.Entry<Location, ItemStack> drop = world.getDroppedItems().get(0);
+        assertEquals(1, world.getDroppedItems().size());
+        assertEquals(new ItemStack(Material.STONE, 16), drop.getValue());
+        assertEquals(Arrays.asList(5.0, 64.0, 0.0), Arrays.asList(drop.getKey().getX(), drop.getKey().getY(), drop.getKey().getZ()));
+    }
+
+    @Test
+    public void clickOnAnEmptyControlSlotIsCancelledAndChangesNothing() throws Exception {
+        load();
+        buildHut();
+        Inventory panel = openPanel();
+        click(4);
+        List<String> records = panelRecords();
+        assertTrue(click(4).isCancelled());
+        assertNull(panel.getItem(4));
+        assertEquals(records, panelRecords());
+        assertEquals(1, player.getMessages().size());
     }
 }
