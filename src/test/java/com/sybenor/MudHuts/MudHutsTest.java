@@ -132,6 +132,32 @@ public class MudHutsTest {
         return main.getConfig().getStringList(HUT + ".contents.controlpanel");
     }
 
+    /** Clicks a button on a fresh hut and checks that it sent this message and left panel and config. */
+    private void useButton(int slot, String message) throws Exception {
+        load();
+        buildHut();
+        Inventory panel = openPanel();
+        assertTrue(click(slot).isCancelled());
+        assertEquals(Arrays.asList(message), player.getMessages());
+        assertNull(panel.getItem(slot));
+        assertEquals(8, panelRecords().size());
+        for (String record : panelRecords()) {
+            assertFalse(record, record.endsWith("," + slot));
+        }
+    }
+
+    /** How many blocks of the hut's wall at y+1 are open, the doorway aside. */
+    private int openWalls() {
+        int open = -1;
+        for (String offset : main.getHutData()) {
+            String[] xyz = offset.split(",");
+            if (xyz[1].equals("1") && at(Integer.parseInt(xyz[0]), 1, Integer.parseInt(xyz[2])) == Material.AIR) {
+                open++;
+            }
+        }
+        return open;
+    }
+
     private List<String> recipeShapes() {
         List<String> shapes = new ArrayList<>();
         for (Iterator<Recipe> it = server.recipeIterator(); it.hasNext();) {
@@ -216,5 +242,161 @@ public class MudHutsTest {
         assertNull(panel.getItem(4));
         assertEquals(records, panelRecords());
         assertEquals(1, player.getMessages().size());
+    }
+
+    @Test
+    public void rightClickWithAHutBuilderRaisesTheHut() throws Exception {
+        load();
+        assertTrue(buildHut().isCancelled());
+        for (String offset : main.getHutData()) {
+            String[] xyz = offset.split(",");
+            boolean doorway = offset.equals("2,0,0") || offset.equals("2,1,0");
+            assertEquals(offset, doorway ? Material.AIR : Material.DIRT, at(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2])));
+        }
+        assertEquals(Material.CHEST, at(0, 0, 0));
+        assertEquals(Material.AIR, at(0, 1, 0));
+        assertEquals(1, main.getConfig().getInt("data.currenthutid"));
+        assertEquals(1, main.getConfig().getInt(HUT + ".id"));
+        assertEquals(9, panelRecords().size());
+        assertEquals(main.constructHutBuilder(1), player.getItemInHand());
+    }
+
+    @Test
+    public void hutBesideAChestIsRefusedAndTheHutBuilderHandedBack() throws Exception {
+        load();
+        world.getBlockAt(2, 64, 1).setType(Material.CHEST);
+        buildHut();
+        assertEquals(Arrays.asList("This hut would break containers!"), player.getMessages());
+        assertEquals(Material.AIR, at(-2, 0, 0));
+        assertEquals(Material.AIR, at(0, 0, 0));
+        assertNull(main.getConfig().getConfigurationSection("data.mudhuts"));
+        assertEquals(main.constructHutBuilder(2), player.getItemInHand());
+    }
+
+    @Test
+    public void rightClickOnAUsableBlockOrWithAPlainChestBuildsNothing() throws Exception {
+        load();
+        for (Material usable : new Material[] {Material.CHEST, Material.FURNACE}) {
+            world.getBlockAt(0, 63, 0).setType(usable);
+            assertFalse(buildHut().isCancelled());
+            assertEquals(Material.AIR, at(-2, 0, 0));
+        }
+        world.getBlockAt(0, 63, 0).setType(Material.GRASS);
+        player.getInventory().setItemInHand(new ItemStack(Material.CHEST, 2));
+        assertFalse(rightClick(world.getBlockAt(0, 63, 0)).isCancelled());
+        assertEquals(Material.AIR, at(-2, 0, 0));
+        assertEquals(2, player.getItemInHand().getAmount());
+    }
+
+    @Test
+    public void openingTheHutChestShowsItsPanel() throws Exception {
+        load();
+        buildHut();
+        Inventory panel = openPanel();
+        assertEquals("Mud Hut 1", panel.getName());
+        assertEquals(36, panel.getSize());
+        String[] buttons = {"Destroy", "Deploy Floor", "Turf Roof", "Remove Roof", "Seal Hut", "Light Hut", "Flood Hut", "Drain Hut", "Windows (1)"};
+        for (int slot = 0; slot < 9; slot++) {
+            String[] record = panelRecords().get(slot).split(",");
+            assertEquals(buttons[slot], record[1]);
+            assertEquals(Material.getMaterial(record[0]), panel.getItem(slot).getType());
+            assertEquals(buttons[slot], panel.getItem(slot).getItemMeta().getDisplayName());
+        }
+    }
+
+    @Test
+    public void deployFloor() throws Exception {
+        useButton(1, "Mud Hut 1 has deployed a floor.");
+        for (int x = -2; x <= 2; x++) {
+            for (int z = -2; z <= 2; z++) {
+                assertEquals(Material.DIRT, at(x, -1, z));
+            }
+        }
+        assertEquals(Material.GRASS, at(3, -1, 0));
+    }
+
+    @Test
+    public void turfRoof() throws Exception {
+        useButton(2, "Mud Hut 1 has had its roof turfed.");
+        for (int x = -2; x <= 2; x++) {
+            for (int z = -2; z <= 2; z++) {
+                assertEquals(Material.GRASS, at(x, 2, z));
+            }
+        }
+        assertEquals(Material.DIRT, at(-2, 1, 0));
+    }
+
+    @Test
+    public void removeRoof() throws Exception {
+        useButton(3, "Mud Hut 1 has had its roof removed.");
+        for (int x = -1; x <= 1; x++) {
+            for (int z = -1; z <= 1; z++) {
+                assertEquals(Material.AIR, at(x, 2, z));
+            }
+        }
+        assertEquals(Material.DIRT, at(2, 2, 0));
+    }
+
+    @Test
+    public void sealHut() throws Exception {
+        useButton(4, "Mud Hut 1 has been sealed.");
+        assertEquals(Material.DIRT, at(2, 0, 0));
+        assertEquals(Material.DIRT, at(2, 1, 0));
+    }
+
+    @Test
+    public void lightHut() throws Exception {
+        useButton(5, "Mud Hut 1 has been lit.");
+        assertEquals(Material.TORCH, at(-1, 1, 0));
+        assertEquals(Material.DIRT, at(-2, 1, 0));
+    }
+
+    @Test
+    public void floodThenDrainHut() throws Exception {
+        useButton(6, "Mud Hut 1 has been flooded.");
+        for (Material expected : new Material[] {Material.WATER, Material.AIR}) {
+            assertEquals(expected, at(1, 1, 1));
+            assertEquals(expected, at(1, 1, -1));
+            assertEquals(expected, at(-1, 1, -1));
+            assertEquals(expected, at(-1, 1, 1));
+            click(7);
+        }
+        assertEquals("Mud Hut 1 has been drained.", player.getMessages().get(1));
+        assertEquals(7, panelRecords().size());
+    }
+
+    @Test
+    public void windowsOpenByLevelUntilTheButtonIsGone() throws Exception {
+        load();
+        buildHut();
+        Inventory panel = openPanel();
+        int[] open = {3, 9, 11};
+        for (int level = 1; level <= 3; level++) {
+            click(8);
+            assertEquals("Mud Hut 1 has gained Level " + level + " Windows.", player.getMessages().get(level - 1));
+            assertEquals(open[level - 1], openWalls());
+            if (level < 3) {
+                assertEquals(level + 1, panel.getItem(8).getAmount());
+                assertEquals("Windows (" + (level + 1) + ")", panel.getItem(8).getItemMeta().getDisplayName());
+                assertEquals("GLASS,Windows (" + (level + 1) + "),Add Level " + (level + 1) + " Windows to Hut," + (level + 1) + ",8", panelRecords().get(8));
+            }
+        }
+        assertNull(panel.getItem(8));
+        assertEquals(8, panelRecords().size());
+    }
+
+    @Test
+    public void aButtonThatWouldBreakAContainerChangesNothingAndStays() throws Exception {
+        load();
+        buildHut();
+        world.getBlockAt(1, 65, 1).setType(Material.CHEST);
+        openPanel();
+        click(6);
+        assertEquals(Arrays.asList("Flooding Mud Hut 1 would break containers!"), player.getMessages());
+        assertNull(player.getOpenInventory());
+        assertEquals(Material.CHEST, at(1, 1, 1));
+        assertEquals(Material.AIR, at(-1, 1, -1));
+        assertEquals(9, panelRecords().size());
+        assertEquals(Material.WATER, openPanel().getItem(6).getType());
     }
 }
