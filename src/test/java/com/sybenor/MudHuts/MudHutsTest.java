@@ -158,6 +158,10 @@ public class MudHutsTest {
         return open;
     }
 
+    private List<Material> innerCorners() {
+        return Arrays.asList(at(1, 1, 1), at(1, 1, -1), at(-1, 1, -1), at(-1, 1, 1));
+    }
+
     private List<String> recipeShapes() {
         List<String> shapes = new ArrayList<>();
         for (Iterator<Recipe> it = server.recipeIterator(); it.hasNext();) {
@@ -173,8 +177,7 @@ public class MudHutsTest {
     public void startRegistersTheRecipeAndDisablingTakesItOut() throws Exception {
         load();
         assertTrue(main.isEnabled());
-        assertEquals(1, recipeShapes().size());
-        assertEquals("DTD/DRD/SGS", recipeShapes().get(0));
+        assertEquals(Arrays.asList("DTD/DRD/SGS"), recipeShapes());
         assertTrue(new File(plugins.getRoot(), "MudHuts/config.yml").exists());
         buildHut();
         assertEquals(Material.CHEST, at(0, 0, 0));
@@ -354,13 +357,9 @@ public class MudHutsTest {
     @Test
     public void floodThenDrainHut() throws Exception {
         useButton(6, "Mud Hut 1 has been flooded.");
-        for (Material expected : new Material[] {Material.WATER, Material.AIR}) {
-            assertEquals(expected, at(1, 1, 1));
-            assertEquals(expected, at(1, 1, -1));
-            assertEquals(expected, at(-1, 1, -1));
-            assertEquals(expected, at(-1, 1, 1));
-            click(7);
-        }
+        assertEquals(Arrays.asList(Material.WATER, Material.WATER, Material.WATER, Material.WATER), innerCorners());
+        click(7);
+        assertEquals(Arrays.asList(Material.AIR, Material.AIR, Material.AIR, Material.AIR), innerCorners());
         assertEquals("Mud Hut 1 has been drained.", player.getMessages().get(1));
         assertEquals(7, panelRecords().size());
     }
