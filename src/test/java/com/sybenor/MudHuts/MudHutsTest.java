@@ -116,6 +116,12 @@ public class MudHutsTest {
         return world.getBlockAt(x, 64 + y, z).getType();
     }
 
+    /** The block at an "x,y,z" offset of Main.getHutData. */
+    private Material at(String offset) {
+        String[] xyz = offset.split(",");
+        return at(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2]));
+    }
+
     /** Opens the hut's chest, which shows its panel in place of the chest's own inventory. */
     private Inventory openPanel() {
         assertNull(player.openInventory(((Chest) world.getBlockAt(0, 64, 0).getState()).getInventory()));
@@ -150,8 +156,7 @@ public class MudHutsTest {
     private int openWalls() {
         int open = -1;
         for (String offset : main.getHutData()) {
-            String[] xyz = offset.split(",");
-            if (xyz[1].equals("1") && at(Integer.parseInt(xyz[0]), 1, Integer.parseInt(xyz[2])) == Material.AIR) {
+            if (offset.split(",")[1].equals("1") && at(offset) == Material.AIR) {
                 open++;
             }
         }
@@ -223,8 +228,7 @@ public class MudHutsTest {
         assertEquals("Mud Hut 1 has been destroyed.", player.getMessages().get(0));
         assertNull(player.getOpenInventory());
         for (String offset : main.getHutData()) {
-            String[] xyz = offset.split(",");
-            assertEquals(offset, Material.AIR, at(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2])));
+            assertEquals(offset, Material.AIR, at(offset));
         }
         assertEquals(Material.AIR, at(0, 0, 0));
         assertNull(main.getConfig().getConfigurationSection(HUT));
@@ -252,9 +256,8 @@ public class MudHutsTest {
         load();
         assertTrue(buildHut().isCancelled());
         for (String offset : main.getHutData()) {
-            String[] xyz = offset.split(",");
             boolean doorway = offset.equals("2,0,0") || offset.equals("2,1,0");
-            assertEquals(offset, doorway ? Material.AIR : Material.DIRT, at(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2])));
+            assertEquals(offset, doorway ? Material.AIR : Material.DIRT, at(offset));
         }
         assertEquals(Material.CHEST, at(0, 0, 0));
         assertEquals(Material.AIR, at(0, 1, 0));
