@@ -33,6 +33,18 @@ public class Location {
         return z;
     }
 
+    public int getBlockX() {
+        return (int) Math.floor(x);
+    }
+
+    public int getBlockY() {
+        return (int) Math.floor(y);
+    }
+
+    public int getBlockZ() {
+        return (int) Math.floor(z);
+    }
+
     public Location add(Vector vector) {
         return add(vector.getX(), vector.getY(), vector.getZ());
     }
@@ -45,7 +57,7 @@ public class Location {
     }
 
     public Block getBlock() {
-        return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+        return world.getBlockAt(getBlockX(), getBlockY(), getBlockZ());
     }
 
     public Chunk getChunk() {

@@ -54,14 +54,17 @@ public class HumanEntity implements InventoryHolder {
             return null;
         }
         openView = view;
+        top.getViewers().add(this);
         return view;
     }
 
+    // As on a server, the closing player is still among the inventory's viewers during the event.
     public void closeInventory() {
         InventoryView view = openView;
         if (view != null) {
             openView = null;
             Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(view));
+            view.getTopInventory().getViewers().remove(this);
         }
     }
 

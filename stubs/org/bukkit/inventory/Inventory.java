@@ -1,10 +1,17 @@
-// Stand-in for the Bukkit API (not the real thing): a titled row of slots, null where empty.
+// Stand-in for the Bukkit API (not the real thing): a titled row of slots, null where empty, and
+// who has it open.
 package org.bukkit.inventory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.entity.HumanEntity;
 
 public class Inventory {
     private final InventoryHolder holder;
     private final String name;
     private final ItemStack[] items;
+    private final List<HumanEntity> viewers = new ArrayList<>();
 
     public Inventory(InventoryHolder holder, int size, String name) {
         this.holder = holder;
@@ -22,6 +29,10 @@ public class Inventory {
 
     public InventoryHolder getHolder() {
         return holder;
+    }
+
+    public List<HumanEntity> getViewers() {
+        return viewers;
     }
 
     public ItemStack getItem(int slot) {

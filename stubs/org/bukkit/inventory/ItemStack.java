@@ -1,15 +1,18 @@
-// Stand-in for the Bukkit API (not the real thing): an amount of one material, with a name and
-// lore kept in its meta.
+// Stand-in for the Bukkit API (not the real thing): an amount of one material and its damage, with
+// a name, lore and enchantments kept in its meta.
 package org.bukkit.inventory;
 
+import java.util.Map;
 import java.util.Objects;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
     private final Material type;
     private int amount;
+    private short durability;
     private ItemMeta meta = new ItemMeta();
 
     public ItemStack(Material type, int amount) {
@@ -29,6 +32,22 @@ public class ItemStack {
         this.amount = amount;
     }
 
+    public short getDurability() {
+        return durability;
+    }
+
+    public void setDurability(short durability) {
+        this.durability = durability;
+    }
+
+    public Map<Enchantment, Integer> getEnchantments() {
+        return meta.getEnchants();
+    }
+
+    public void addUnsafeEnchantment(Enchantment enchantment, int level) {
+        meta.addEnchant(enchantment, level, true);
+    }
+
     public ItemMeta getItemMeta() {
         return meta.copy();
     }
@@ -37,9 +56,9 @@ public class ItemStack {
         meta = itemMeta.copy();
     }
 
-    // The same material, name and lore, whatever the amount.
+    // The same material, damage, name, lore and enchantments, whatever the amount.
     public boolean isSimilar(ItemStack other) {
-        return other != null && type == other.type && meta.equals(other.meta);
+        return other != null && type == other.type && durability == other.durability && meta.equals(other.meta);
     }
 
     @Override
@@ -49,6 +68,6 @@ public class ItemStack {
 
     @Override
     public int hashCode() {
-        return Objects.hash(type, amount, meta);
+        return Objects.hash(type, amount, durability, meta);
     }
 }

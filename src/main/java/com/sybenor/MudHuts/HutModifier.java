@@ -473,9 +473,9 @@ public class HutModifier {
 		List<String> toRet = new ArrayList<String>();
 		Location point = getHutLocationFromId(ID);
 		for (Integer done = 0; done < getDistanceToFloor(ID); done++) {
-			String toAdd = point.getX()+","+(point.getY()-done)+","+point.getZ();
+			String toAdd = point.getBlockX()+","+(point.getBlockY()-done)+","+point.getBlockZ();
 			toRet.add(toAdd);
-			String toAddLadder = (point.getX()+1)+","+(point.getY()-done)+","+point.getZ();
+			String toAddLadder = (point.getBlockX()+1)+","+(point.getBlockY()-done)+","+point.getBlockZ();
 			toRet.add(toAddLadder);
 		}
 		return toRet;
@@ -488,8 +488,8 @@ public class HutModifier {
 			Integer x = Integer.parseInt(locSplit[0]);
 			Integer y = Integer.parseInt(locSplit[1]);
 			Integer z = Integer.parseInt(locSplit[2]);
-			Location cuLoc = new Location(point.getWorld(), point.getX(), point.getY(), point.getZ());
-			cuLoc.add(new Vector(x, y, z));
+			// The ladder data holds absolute coordinates, not offsets from the origin.
+			Location cuLoc = new Location(point.getWorld(), x, y, z);
 			cuLoc.getBlock().setType(Material.DIRT);
 		}
 	}

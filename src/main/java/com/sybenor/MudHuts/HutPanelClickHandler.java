@@ -126,11 +126,15 @@ public class HutPanelClickHandler {
 			view.close();
 		} 
 		else if (type.equals(Material.GRASS)) {
-			view.getTopInventory().removeItem(stack);
-			removeStackFromHutInventory(hutID, stack, slotID);
-			presser.sendMessage(new StringBuilder("Mud Hut ").append( hutID).append( " has had its roof turfed.").toString());
 			if(isModDataChestSafe(hutModder.getHutTurfData(),hutID)) {
+				view.getTopInventory().removeItem(stack);
+				removeStackFromHutInventory(hutID, stack, slotID);
+				presser.sendMessage(new StringBuilder("Mud Hut ").append( hutID).append( " has had its roof turfed.").toString());
 				hutModder.turfHutRoof(hutID);
+			}
+			else {
+				view.close();
+				presser.sendMessage(new StringBuilder("Turfing Mud Hut ").append( hutID).append( "'s roof would break containers!").toString());
 			}
 		} 
 		else if (type.equals(Material.FEATHER)) {
@@ -207,6 +211,11 @@ public class HutPanelClickHandler {
 			}
 		}
 		else if (type.equals(Material.GLASS)) {
+			if(!isModDataChestSafe(hutModder.getHutWindowData(quantity),hutID)) {
+				view.close();
+				presser.sendMessage(new StringBuilder("Opening Mud Hut ").append( hutID).append( "'s windows would break containers!").toString());
+				return;
+			}
 			view.getTopInventory().removeItem(stack);
 			removeStackFromHutInventory(hutID, stack, slotID);
 			presser.sendMessage(new StringBuilder("Mud Hut ").append( hutID).append( " has gained Level ").append(quantity).append(" Windows.").toString());

@@ -14,6 +14,7 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -34,6 +35,8 @@ import org.bukkit.util.Vector;
 
 public class Main extends JavaPlugin implements Listener {
     Integer invSize;
+    // The panel each hut last opened; players who open a hut while it is shown share it.
+    Map<Integer,Inventory> openPanels=new HashMap<>();
     public HutPanelClickHandler clickHandler;
     public String joinList(List<String> list, String conjunction) {
         StringBuilder sb = new StringBuilder();
@@ -132,8 +135,8 @@ public class Main extends JavaPlugin implements Listener {
         return hutData;
     }
     /**
-     * Refuses the build if any block the shell would replace is a container, so no container
-     * contents get overwritten by dirt.
+     * Refuses the build if any block the shell or the hut's chest would replace is a container, so
+     * no container contents get overwritten.
      */
     public boolean isHutChestSafe(Location point) {
         boolean buildable=true;
@@ -147,6 +150,10 @@ public class Main extends JavaPlugin implements Listener {
             if(cuLoc.getBlock().getState() instanceof InventoryHolder){
                 buildable=false;
             }
+        }
+        // The hut's own chest replaces the block at the point itself.
+        if(point.getBlock().getState() instanceof InventoryHolder){
+            buildable=false;
         }
         return buildable;
     }
@@ -303,18 +310,20 @@ public class Main extends JavaPlugin implements Listener {
         String userConfigKey=getHutConfigRoot(ID)+".contents.useritems";
         List<String> usercontents=getConfig().getStringList(userConfigKey);
         for(String content:usercontents){
-            String[] parts=content.split(","); // Parts has 5 pieces.
+            String[] parts=content.split(","); // Parts has 5 to 7 pieces.
             /**
              * Assignments, in order...
              * Name is Material Name.
-             * DisplayName is the Item DisplayName. Can be empty.
-             * Lore is a Colon-Seperated List of Item Lore Text. Can be empty.
+             * DisplayName is the Item DisplayName, with %2C for a comma and %25 for %. Can be empty.
+             * Lore is a Colon-Seperated List of Item Lore Text, escaped the same way. Can be empty.
              * Quantity is the item amount.
              * Slot is the Inventory Slot.
+             * Durability is the damage or data value. Absent in records saved without it.
+             * Enchantments are Colon-Seperated Name=Level pairs. Can be empty or absent.
              */
             String name=parts[0];
-            String displayName=parts[1];
-            String lore=parts[2];
+            String displayName=parts[1].replace("%2C",",").replace("%25","%");
+            String lore=parts[2].replace("%2C",",").replace("%25","%");
             Integer quantity=Integer.parseInt(parts[3]);
             Integer slot=Integer.parseInt(parts[4]);
             ItemStack toAdd=new ItemStack(Material.getMaterial(name),quantity);
@@ -327,6 +336,15 @@ public class Main extends JavaPlugin implements Listener {
                 toAddIM.setLore(loreList);
             }
             toAdd.setItemMeta(toAddIM);
+            if(parts.length>5){
+                toAdd.setDurability(Short.parseShort(parts[5]));
+            }
+            if(parts.length>6){
+                for(String enchant:parts[6].split(":")){
+                    String[] enchantParts=enchant.split("=");
+                    toAdd.addUnsafeEnchantment(Enchantment.getByName(enchantParts[0]),Integer.parseInt(enchantParts[1]));
+                }
+            }
             inv.setItem(slot,toAdd);
         }
         return inv;
@@ -344,7 +362,7 @@ public class Main extends JavaPlugin implements Listener {
     }
     @EventHandler
     public void onInventoryClick(InventoryClickEvent e){
-        if(e.getInventory().getName().contains("Mud Hut")){
+        if(e.getInventory().getName().matches("Mud Hut [0-9]+")){
             // Raw slot equal to slot means the click landed in the top (hut) inventory, not the
             // player's own; only the first row of 9 is the control panel.
             if(e.getRawSlot() == e.getSlot()) {
@@ -384,9 +402,13 @@ public class Main extends JavaPlugin implements Listener {
             }else{
                 loreString="";
             }
-            // Serialised in the same five-field comma format the loader reads; a display name
-            // containing a comma would break loading.
-            String itemString=itemIS.getType().toString()+","+itemName+","+loreString+","+itemIS.getAmount()+","+item.getKey();
+            List<String> enchantList=new ArrayList<String>();
+            for(Map.Entry<Enchantment,Integer> enchant:itemIS.getEnchantments().entrySet()){
+                enchantList.add(enchant.getKey().getName()+"="+enchant.getValue());
+            }
+            // Serialised in the comma format the loader reads, with the damage and the enchantments
+            // after the slot; a comma in the name or lore is written as %2C, and % as %25.
+            String itemString=itemIS.getType().toString()+","+itemName.replace("%","%25").replace(",","%2C")+","+loreString.replace("%","%25").replace(",","%2C")+","+itemIS.getAmount()+","+item.getKey()+","+itemIS.getDurability()+","+joinList(enchantList,":");
             itemsString.add(itemString);
         }
         String configKey=getHutConfigRoot(id)+".contents.useritems";
@@ -396,7 +418,7 @@ public class Main extends JavaPlugin implements Listener {
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent e) {
         // Only do this if this is a mud hut.
-        if(e.getInventory().getName().contains("Mud Hut")){
+        if(e.getInventory().getName().matches("Mud Hut [0-9]+")){
             Integer thisInvHutId=getHutIdFromInventoryName(e.getInventory());
             Map<Integer,ItemStack> itemsAdded=new HashMap<>();
             // Only slots from 9 on are user storage; the control row is rebuilt from config each
@@ -413,9 +435,10 @@ public class Main extends JavaPlugin implements Listener {
                 saveHutUserItems(thisInvHutId,itemsAdded);
             }else{
                 // If the hut no longer exists, the items are dropped instead of saved, where the
-                // player who closed the panel stands.
+                // player who closed the panel stands, and taken out of the shared panel.
                 for(Map.Entry<Integer,ItemStack> item:itemsAdded.entrySet()){
                     e.getPlayer().getWorld().dropItem(e.getPlayer().getLocation(),item.getValue());
+                    e.getInventory().setItem(item.getKey(),null);
                 }
             }
         }
@@ -424,12 +447,16 @@ public class Main extends JavaPlugin implements Listener {
     public void onInventoryOpen(InventoryOpenEvent e) {
         if(isInventoryFromHut(e.getInventory())){
             // The real chest inventory is never shown; a generated panel with the stored contents
-            // opens in its place.
+            // opens in its place, or the one already shown to another player.
             e.setCancelled(true);
             Integer thisHutId=getHutIdFromChestInventory(e.getInventory());
             Chest chest=(Chest)e.getInventory().getHolder();
             chest.update();
-            Inventory inv=getHutInventoryFromId(thisHutId);
+            Inventory inv=openPanels.get(thisHutId);
+            if(inv==null||inv.getViewers().isEmpty()){
+                inv=getHutInventoryFromId(thisHutId);
+                openPanels.put(thisHutId,inv);
+            }
             e.getPlayer().openInventory(inv);
         }
     }
@@ -506,6 +533,7 @@ public class Main extends JavaPlugin implements Listener {
   // custom method to remove a recipe
   public void removeRecipe(ShapedRecipe inputRecipe){
       Iterator<Recipe> it=getServer().recipeIterator();
+      search:
       while(it.hasNext()){
           Recipe itRecipe=it.next();
           if(itRecipe instanceof ShapedRecipe){
@@ -530,9 +558,9 @@ public class Main extends JavaPlugin implements Listener {
                       }else{
                           // Not compatible, characters don't match up.
                           getLogger().fine("Recipe not found.");
-                          // A mismatch ends the whole search, not just this recipe, so a matching
-                          // recipe later in the iterator is never removed.
-                          return;
+                          // A mismatch moves on to the next recipe, so a matching recipe later in
+                          // the iterator is still removed.
+                          continue search;
                       }
                   }
                   // If we're still here, we've found our recipe. All that's left to do is destroy it.

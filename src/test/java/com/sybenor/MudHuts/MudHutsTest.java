@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.Chest;
 import org.bukkit.configuration.ConfigurationSection;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -35,6 +37,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -209,12 +212,48 @@ public class MudHutsTest {
     public void storageIsSavedToDiskOnCloseAndShownAtTheSameSlot() throws Exception {
         load();
         buildHut();
-        openPanel().setItem(9, new ItemStack(Material.STONE, 16));
+        ItemStack andesite = new ItemStack(Material.STONE, 3);
+        andesite.setDurability((short) 5);
+        ItemMeta meta = andesite.getItemMeta();
+        meta.setDisplayName("Andesite, 100%");
+        meta.setLore(Arrays.asList("From the river, polished", "Keep"));
+        andesite.setItemMeta(meta);
+        andesite.addUnsafeEnchantment(Enchantment.DAMAGE_ALL, 3);
+        andesite.addUnsafeEnchantment(Enchantment.DURABILITY, 1);
+        Inventory panel = openPanel();
+        panel.setItem(9, new ItemStack(Material.STONE, 16));
+        panel.setItem(10, andesite);
         player.closeInventory();
         try (InputStream in = new FileInputStream(new File(plugins.getRoot(), "MudHuts/config.yml"))) {
-            assertEquals(Arrays.asList("STONE,,,16,9"), ConfigurationSection.load(in).getStringList(HUT + ".contents.useritems"));
+            assertEquals("STONE,,,16,9,0,", ConfigurationSection.load(in).getStringList(HUT + ".contents.useritems").get(0));
         }
-        assertEquals(new ItemStack(Material.STONE, 16), openPanel().getItem(9));
+        panel = openPanel();
+        assertEquals(new ItemStack(Material.STONE, 16), panel.getItem(9));
+        assertEquals(andesite, panel.getItem(10));
+    }
+
+    @Test
+    public void twoPlayersOnOneHutShareItsPanel() throws Exception {
+        load();
+        buildHut();
+        openPanel().setItem(9, new ItemStack(Material.STONE, 16));
+        player.closeInventory();
+        Player other = new Player("Sam", new Location(world, 5, 64, 1));
+        server.addPlayer(other);
+        Inventory chest = ((Chest) world.getBlockAt(0, 64, 0).getState()).getInventory();
+        Inventory panel = openPanel();
+        other.openInventory(chest);
+        assertSame(panel, other.getOpenInventory().getTopInventory());
+        panel.setItem(9, null);
+        player.closeInventory();
+        other.closeInventory();
+        assertTrue(main.getConfig().getStringList(HUT + ".contents.useritems").isEmpty());
+        // Destroyed while both have it open, the hut drops its storage once.
+        openPanel().setItem(9, new ItemStack(Material.STONE, 16));
+        other.openInventory(chest);
+        click(0);
+        other.closeInventory();
+        assertEquals(1, world.getDroppedItems().size());
     }
 
     @Test
@@ -268,15 +307,20 @@ public class MudHutsTest {
     }
 
     @Test
-    public void hutBesideAChestIsRefusedAndTheHutBuilderHandedBack() throws Exception {
+    public void hutOverAChestIsRefusedAndTheHutBuilderHandedBack() throws Exception {
         load();
-        world.getBlockAt(2, 64, 1).setType(Material.CHEST);
-        buildHut();
-        assertEquals(Arrays.asList("This hut would break containers!"), player.getMessages());
-        assertEquals(Material.AIR, at(-2, 0, 0));
-        assertEquals(Material.AIR, at(0, 0, 0));
-        assertNull(main.getConfig().getConfigurationSection("data.mudhuts"));
-        assertEquals(main.constructHutBuilder(2), player.getItemInHand());
+        // In a wall, then where the hut's own chest would go.
+        for (int[] chest : new int[][] {{2, 64, 1}, {0, 64, 0}}) {
+            world.getBlockAt(chest[0], chest[1], chest[2]).setType(Material.CHEST);
+            buildHut();
+            assertEquals(Arrays.asList("This hut would break containers!"), player.getMessages());
+            assertEquals(Material.AIR, at(-2, 0, 0));
+            assertEquals(Material.CHEST, world.getBlockAt(chest[0], chest[1], chest[2]).getType());
+            assertNull(main.getConfig().getConfigurationSection("data.mudhuts"));
+            assertEquals(main.constructHutBuilder(2), player.getItemInHand());
+            world.getBlockAt(chest[0], chest[1], chest[2]).setType(Material.AIR);
+            player.getMessages().clear();
+        }
     }
 
     @Test
@@ -391,14 +435,26 @@ public class MudHutsTest {
     public void aButtonThatWouldBreakAContainerChangesNothingAndStays() throws Exception {
         load();
         buildHut();
+        // An inner corner, the middle of the roof and the first window's place in the wall.
         world.getBlockAt(1, 65, 1).setType(Material.CHEST);
-        openPanel();
-        click(6);
-        assertEquals(Arrays.asList("Flooding Mud Hut 1 would break containers!"), player.getMessages());
-        assertNull(player.getOpenInventory());
-        assertEquals(Material.CHEST, at(1, 1, 1));
+        world.getBlockAt(0, 66, 0).setType(Material.CHEST);
+        world.getBlockAt(-2, 65, 0).setType(Material.CHEST);
+        int[] slots = {6, 2, 8};
+        for (int slot : slots) {
+            openPanel();
+            click(slot);
+            assertNull(player.getOpenInventory());
+        }
+        assertEquals(Arrays.asList("Flooding Mud Hut 1 would break containers!", "Turfing Mud Hut 1's roof would break containers!",
+                "Opening Mud Hut 1's windows would break containers!"), player.getMessages());
+        assertEquals(Arrays.asList(Material.CHEST, Material.CHEST, Material.CHEST), Arrays.asList(at(1, 1, 1), at(0, 2, 0), at(-2, 1, 0)));
         assertEquals(Material.AIR, at(-1, 1, -1));
+        assertEquals(Material.DIRT, at(1, 2, 1));
+        assertEquals(Material.DIRT, at(0, 1, 2));
         assertEquals(9, panelRecords().size());
-        assertEquals(Material.WATER, openPanel().getItem(6).getType());
+        Inventory panel = openPanel();
+        for (int slot : slots) {
+            assertEquals(Material.getMaterial(panelRecords().get(slot).split(",")[0]), panel.getItem(slot).getType());
+        }
     }
 }
