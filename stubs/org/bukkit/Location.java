@@ -61,6 +61,6 @@ public class Location {
     }
 
     public Chunk getChunk() {
-        return new Chunk(world, (int) Math.floor(x) >> 4, (int) Math.floor(z) >> 4);
+        return new Chunk(world, getBlockX() >> 4, getBlockZ() >> 4);
     }
 }

@@ -51,6 +51,14 @@ public class Main extends JavaPlugin implements Listener {
         }
         return sb.toString();
     }
+    // In a stored item's name and lore a comma is written as %2C, and % as %25, so the fields stay
+    // apart.
+    public String escapeField(String field){
+        return field.replace("%","%25").replace(",","%2C");
+    }
+    public String unescapeField(String field){
+        return field.replace("%2C",",").replace("%25","%");
+    }
     public ItemStack constructHutBuilder(Integer quantity){
         ItemStack hutBuilder=new ItemStack(Material.CHEST,quantity);
         ItemMeta hutBuilderMeta=hutBuilder.getItemMeta();
@@ -322,8 +330,8 @@ public class Main extends JavaPlugin implements Listener {
              * Enchantments are Colon-Seperated Name=Level pairs. Can be empty or absent.
              */
             String name=parts[0];
-            String displayName=parts[1].replace("%2C",",").replace("%25","%");
-            String lore=parts[2].replace("%2C",",").replace("%25","%");
+            String displayName=unescapeField(parts[1]);
+            String lore=unescapeField(parts[2]);
             Integer quantity=Integer.parseInt(parts[3]);
             Integer slot=Integer.parseInt(parts[4]);
             ItemStack toAdd=new ItemStack(Material.getMaterial(name),quantity);
@@ -407,8 +415,8 @@ public class Main extends JavaPlugin implements Listener {
                 enchantList.add(enchant.getKey().getName()+"="+enchant.getValue());
             }
             // Serialised in the comma format the loader reads, with the damage and the enchantments
-            // after the slot; a comma in the name or lore is written as %2C, and % as %25.
-            String itemString=itemIS.getType().toString()+","+itemName.replace("%","%25").replace(",","%2C")+","+loreString.replace("%","%25").replace(",","%2C")+","+itemIS.getAmount()+","+item.getKey()+","+itemIS.getDurability()+","+joinList(enchantList,":");
+            // after the slot, and the name and lore escaped by escapeField.
+            String itemString=itemIS.getType().toString()+","+escapeField(itemName)+","+escapeField(loreString)+","+itemIS.getAmount()+","+item.getKey()+","+itemIS.getDurability()+","+joinList(enchantList,":");
             itemsString.add(itemString);
         }
         String configKey=getHutConfigRoot(id)+".contents.useritems";
