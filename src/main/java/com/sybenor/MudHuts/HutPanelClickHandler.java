@@ -42,13 +42,12 @@ public class HutPanelClickHandler {
 	}
 
 	public void removeStackFromHutInventory(Integer ID, ItemStack stack, Integer slot){
-		String configKey = new StringBuilder(String.valueOf(mainPlugin.getHutConfigRoot(ID))).append(".contents.controlpanel").toString();
+		String configKey = new StringBuilder(mainPlugin.getHutConfigRoot(ID)).append(".contents.controlpanel").toString();
 		List<String> contents    = mainPlugin.getConfig().getStringList(configKey);
-		Integer cuStackSlot      = slot;
 		// The record format must match what addStackToHutInventory writes exactly, since
 		// List.remove matches by equals; a different display name, lore, amount or slot leaves the
 		// entry in place.
-		String toRemoveString    = new StringBuilder(stack.getType().toString()).append(",").append(stack.getItemMeta().getDisplayName()).append(",").append(joinList(stack.getItemMeta().getLore(),":")).append(",").append(stack.getAmount()).append(",").append(cuStackSlot).toString();
+		String toRemoveString    = new StringBuilder(stack.getType().toString()).append(",").append(stack.getItemMeta().getDisplayName()).append(",").append(joinList(stack.getItemMeta().getLore(),":")).append(",").append(stack.getAmount()).append(",").append(slot).toString();
 		// Removes only the first matching entry, so a duplicate record for the same stack and slot
 		// survives one call.
 		contents.remove(toRemoveString);
@@ -60,12 +59,11 @@ public class HutPanelClickHandler {
 	}
 
 	public void addStackToHutInventory(Integer ID, ItemStack stack, Integer slot){
-		String configKey =new StringBuilder(String.valueOf(mainPlugin.getHutConfigRoot(ID))).append(".contents.controlpanel").toString();
-		Integer cuStackSlot = slot;
+		String configKey =new StringBuilder(mainPlugin.getHutConfigRoot(ID)).append(".contents.controlpanel").toString();
 		// Each record is type,displayName,lore,amount,slot with lore lines joined by ":", so a
 		// comma or colon inside a name or lore line ends up inside the record.
-		String stackString  =new StringBuilder( stack.getType().toString()).append( "," ).append( stack.getItemMeta().getDisplayName()).append( "," ).append( joinList(stack.getItemMeta().getLore(),":")).append( "," ).append( stack.getAmount()).append( "," ).append( cuStackSlot).toString();
-		List<String> toReplace =  mainPlugin.getConfig().getStringList(new StringBuilder(String.valueOf(mainPlugin.getHutConfigRoot(ID))).append(".contents.controlpanel").toString());
+		String stackString  =new StringBuilder( stack.getType().toString()).append( "," ).append( stack.getItemMeta().getDisplayName()).append( "," ).append( joinList(stack.getItemMeta().getLore(),":")).append( "," ).append( stack.getAmount()).append( "," ).append( slot).toString();
+		List<String> toReplace =  mainPlugin.getConfig().getStringList(configKey);
 		toReplace.add(stackString);
 		mainPlugin.getConfig().set(configKey, null);
 		mainPlugin.getConfig().set(configKey, toReplace);
