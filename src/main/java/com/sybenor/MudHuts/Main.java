@@ -255,7 +255,7 @@ public class Main extends JavaPlugin implements Listener {
         Chest chest=(Chest)inv.getHolder();
         Block point=chest.getBlock();
         String configKey="data.mudhuts."+point.getWorld().getName()+","+point.getX()+","+point.getY()+","+point.getZ()+".id";
-        return new Integer(getConfig().getInt(configKey));
+        return getConfig().getInt(configKey);
     }
     public Location getHutLocationFromId(Integer ID){
         // Each hut is a section keyed "world,x,y,z" under data.mudhuts, so the key holds the
@@ -386,7 +386,7 @@ public class Main extends JavaPlugin implements Listener {
                         if(chosenStack == null){
                             return;
                         }
-                        Material chosenType = e.getInventory().getItem(e.getSlot()).getType();
+                        Material chosenType = chosenStack.getType();
                         Player clicker = Bukkit.getPlayer(e.getWhoClicked().getName());
                         clickHandler.handle(clicker, e.getSlot(), thisID, chosenStack, chosenType, chosenStack.getAmount(), e.getView());
                     }
